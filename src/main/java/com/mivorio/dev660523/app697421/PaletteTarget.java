@@ -1,0 +1,53 @@
+package com.mivorio.dev660523.app697421;
+
+import android.graphics.drawable.Drawable;
+
+public final class PaletteTarget extends com.bumptech.glide.f.b.a<android.support.v7.d.b> {
+    private final int width;
+    private final int height;
+
+    PaletteCallback callback;
+
+
+    public PaletteTarget(PaletteCallback callback) {
+        // Both sizes are Integer.MIN_VALUE. The size check in the size-callback method must accept
+        // them, or loading throws.
+        this(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        this.callback = callback;
+    }
+
+    private PaletteTarget(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    @Override
+    public final void a(Drawable drawable) {
+        super.a(drawable);
+    }
+
+    @Override
+    public final void a(com.bumptech.glide.f.b.g sizeReadyCallback) {
+        // Sizes the check rejects throw instead of being reported. Accepted sizes go to the
+        // callback unchanged.
+        if (!com.bumptech.glide.h.h.a(width, height)) {
+            throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL,"
+                    + " but given width: " + width + " and height: " + height + ", either provide dimensions in the"
+                    + " constructor or call override()");
+        }
+        sizeReadyCallback.a(width, height);
+    }
+
+    @Override
+    public final void a(Exception e, Drawable drawable) {
+        super.a(e, drawable);
+    }
+
+    @Override
+    public final void a(android.support.v7.d.b palette,
+                        com.bumptech.glide.f.a.c<? super android.support.v7.d.b> glideAnimation) {
+        // With no callback set, the loaded palette is dropped.
+        if (this.callback != null)
+            this.callback.onPaletteReady(palette);
+    }
+}
