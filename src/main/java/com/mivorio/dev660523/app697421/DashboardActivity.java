@@ -31,13 +31,13 @@ public abstract class DashboardActivity extends MivorioActivity {
     if (isActionBarHidden()) {
       ActionBar actionBar = getSupportActionBar();
       if (actionBar != null) {
-        actionBar.b(false);
+        actionBar.hide();
       }
     } else {
       // Matches the class name against the package name + "." + each tab entry. It stays -1 when
       // none match.
       if (navIndex == -1) {
-        String[] tabActivities = getTabActivities();
+        String[] tabActivities = getActivityClassNames();
         String cls = getClass().getName();
         String androidPrefix = getPackageName() + ".";
         int nIndex = -1;

@@ -47,7 +47,7 @@ public class Gallery112244 extends MivorioActivity {
      * Wallpaper support is fixed when the activity is constructed. It controls both the menu entry
      * and the wallpaper action.
      */
-    private boolean wallpaperSupported = !DeviceRestrictions.isWallpaperBlocked();
+    private boolean wallpaperSupported = !ShareIntents.isWallpaperDisabled();
     private boolean shareEnabled = true;
     int pendingRequestCode;
     private int selectedPosition;
@@ -110,7 +110,7 @@ public class Gallery112244 extends MivorioActivity {
                             // user answers.
                             this.pendingRequestCode = 2;
                             this.selectedPosition = index;
-                            if(android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                            if(android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                                 this.setWallpaperFromPhoto(this.selectedPosition);
                             } else if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                                 String dontAskAgainString = this.getString(R.string.file_save_permission_request);
@@ -128,7 +128,7 @@ public class Gallery112244 extends MivorioActivity {
                                         }
                                     }
                                 };
-                                (new android.support.v7.app.c.a(this)).b(dontAskAgainString).a(clickListener).b(clickListener).a().show();
+                                (new android.support.v7.app.AlertDialog.Builder(this)).setMessage(dontAskAgainString).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create().show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
                             }
@@ -247,7 +247,7 @@ public class Gallery112244 extends MivorioActivity {
             // On API 9 and up, or where the helper reports stream support, the photo is copied to
             // shared storage and offered to other apps. Otherwise the asset is streamed straight
             // into the wallpaper.
-            if(Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isSetStreamSupported()) {
+            if(Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsSetAsChooser()) {
                 if(this.wallpaperSupported) {
                     String localUri = this.getPhotoAssetPath(photoAssetIndex);
                     if(localUri != "") {
@@ -281,8 +281,8 @@ public class Gallery112244 extends MivorioActivity {
                             } catch (ActivityNotFoundException notFound) {
                                 // If no app accepts ATTACH_DATA, the code falls back to the system
                                 // picker or to setting the wallpaper directly.
-                                if(WallpaperHelper.canSetWallpaperDirectly()) {
-                                    WallpaperHelper.showWallpaperPicker(this);
+                                if(WallpaperHelper.isSupported()) {
+                                    WallpaperHelper.launch(this);
                                 } else {
                                     try {
                                         if(localUri != "") {

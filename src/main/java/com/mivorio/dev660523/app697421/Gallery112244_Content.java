@@ -55,7 +55,7 @@ public class Gallery112244_Content extends MivorioActivity implements
   /**
    * A single helper shared by every instance of this activity.
    */
-  private static SetupHelper helper = new SetupHelper();
+  private static SharedHelper helper = new SharedHelper();
 
 	PhotoPagerAdapter pagerAdapter;
 	PhotoViewPager pager;
@@ -243,7 +243,7 @@ public class Gallery112244_Content extends MivorioActivity implements
   }
 
 	@Override
-	public final void b(int state) {
+	public final void onPageSelected(int state) {
 		// Drops the pager's touch target and reapplies the caption state to the page at this
 		// index.
 		pager.touchTarget = null;
@@ -251,13 +251,13 @@ public class Gallery112244_Content extends MivorioActivity implements
 	}
 
   @Override
-  public final void a(int state)
+  public final void onPageScrollStateChanged(int state)
   {
     //do nothing
   }
 
   @Override
-  public final void a(int position, float positionOffset) {
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     updateFragment(position, captionsVisible, false);
     updateFragment(position+1, captionsVisible, false);
   }
@@ -331,7 +331,7 @@ public class Gallery112244_Content extends MivorioActivity implements
 
   @Override
   protected final boolean checkSetup() {
-    return helper.check(this, "none");
+    return helper.checkAccess(this, "none");
   }
 
 	@Override
@@ -448,7 +448,7 @@ public class Gallery112244_Content extends MivorioActivity implements
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    initialize();
+    setupActivityViews();
 
     if (savedInstanceState != null)
     {
@@ -568,8 +568,8 @@ public class Gallery112244_Content extends MivorioActivity implements
           }
         };
         new AlertDialog.Builder(this)
-          .b(message).a(requestPermissionClickListener)
-          .b(requestPermissionClickListener).a().show();
+          .setMessage(message).setPositiveButton(android.R.string.ok, requestPermissionClickListener)
+          .setNegativeButton(android.R.string.cancel, requestPermissionClickListener).create().show();
       }
       else
       {

@@ -12,8 +12,8 @@ public final class MenuIconTinter {
         if (item != null) {
             Drawable navIcon = item.getIcon();
             if (navIcon != null) {
-                Drawable temp = android.support.v4.a.a.a.g(navIcon);
-                android.support.v4.a.a.a.a(temp.mutate(), color);
+                Drawable temp = android.support.v4.graphics.drawable.DrawableCompat.wrap(navIcon);
+                android.support.v4.graphics.drawable.DrawableCompat.setTint(temp.mutate(), color);
                 item.setIcon(temp);
             }
         }

@@ -7,10 +7,14 @@ import android.support.multidex.MultiDex;
 public class MivorioApplication extends AirBopApplication {
   private static       Resources       resources;
   private static       Context         appContext;
-  private              com.squareup.a.a refWatcher;
+  private              com.squareup.leakcanary.RefWatcher refWatcher;
 
   public static Resources getAppResources() {
     return resources;
+  }
+
+  public static Context getAppContext() {
+    return appContext;
   }
 
   @Override protected void attachBaseContext(Context base) {
@@ -23,7 +27,7 @@ public class MivorioApplication extends AirBopApplication {
   @Override public void onCreate() {
     super.onCreate();
 
-    refWatcher = com.squareup.a.a.a;
+    refWatcher = com.squareup.leakcanary.RefWatcher.DISABLED;
 
     // Kept statically so code without a Context, such as FileAssetProvider's error messages, can
     // read resources; null until onCreate runs.

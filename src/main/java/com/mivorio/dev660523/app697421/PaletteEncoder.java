@@ -1,15 +1,15 @@
 package com.mivorio.dev660523.app697421;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.ResourceEncoder;
 
 import java.io.IOException;
 import java.io.OutputStream;
 
-public class PaletteEncoder implements f<android.support.v7.d.b> {
-    private final f<android.support.v7.d.b> paletteEncoder;
+public class PaletteEncoder implements ResourceEncoder<android.support.v7.graphics.Palette> {
+    private final ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder;
 
-    public PaletteEncoder(f<android.support.v7.d.b> paletteEncoder) {
+    public PaletteEncoder(ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder) {
         this.paletteEncoder = paletteEncoder;
     }
 
@@ -18,11 +18,11 @@ public class PaletteEncoder implements f<android.support.v7.d.b> {
      * IOException gives false. If the inner encoder returns false, the marker has already been
      * written.
      */
-    private boolean encodePalette(l<android.support.v7.d.b> resource, OutputStream os) {
+    private boolean encodePalette(Resource<android.support.v7.graphics.Palette> resource, OutputStream os) {
         boolean result = false;
         try {
             os.write(0); // This is not a bitmap
-            result = this.paletteEncoder.a(resource, os);
+            result = this.paletteEncoder.encode(resource, os);
         } catch (IOException e) {
             result = false;
         }
@@ -30,12 +30,12 @@ public class PaletteEncoder implements f<android.support.v7.d.b> {
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return PaletteEncoder.class.getSimpleName();
     }
 
     @Override
-    public boolean a(l<android.support.v7.d.b> data, OutputStream os) {
+    public boolean encode(Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
         return encodePalette(data, os);
     }
 }

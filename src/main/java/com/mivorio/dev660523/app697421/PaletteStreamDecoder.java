@@ -2,8 +2,8 @@ package com.mivorio.dev660523.app697421;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.e;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
@@ -14,25 +14,25 @@ import java.util.Collections;
 /**
  * Reads either bitmap image data or a stream written by PaletteEncoder, chosen by the first byte.
  */
-public class PaletteStreamDecoder implements e<InputStream, android.support.v7.d.b> {
+public class PaletteStreamDecoder implements ResourceDecoder<InputStream, android.support.v7.graphics.Palette> {
 
-    private final e<InputStream, android.support.v7.d.b> paletteDecoder;
+    private final ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
 
-    private final e<InputStream, Bitmap> bitmapDecoder;
+    private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteStreamDecoder(e<InputStream, android.support.v7.d.b> paletteDecoder,
-                                e<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteStreamDecoder(ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
+                                ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
-    private l<android.support.v7.d.b> decodeStream(InputStream source, int width, int height) throws IOException {
+    private Resource<android.support.v7.graphics.Palette> decodeStream(InputStream source, int width, int height) throws IOException {
         // The peek below needs mark support, and the buffered wrapper provides it.
         if (!source.markSupported()) {
             source = new BufferedInputStream(source);
         }
 
-        l<android.support.v7.d.b> result = null;
+        Resource<android.support.v7.graphics.Palette> result = null;
         if (source.markSupported()) {
             // Peeks one byte without consuming it, so the bitmap decoder still sees the whole
             // stream. A 0 marks a PaletteEncoder stream. Anything else, including -1 from an empty
@@ -41,37 +41,37 @@ public class PaletteStreamDecoder implements e<InputStream, android.support.v7.d
             final boolean hasBitmap = (source.read() != 0);
             source.reset();
             if (hasBitmap) {
-                l<Bitmap> loaded = this.bitmapDecoder.a(source, width, height);
+                Resource<Bitmap> loaded = this.bitmapDecoder.decode(source, width, height);
                 try {
                     // Builds the palette from the decoded bitmap using all eight PaletteFilters
                     // targets.
-                    android.support.v7.d.b palette = new android.support.v7.d.b.a(loaded.a()).a()
-                            .a(PaletteFilters.FIRST_TARGET).a(PaletteFilters.SECOND_TARGET)
-                            .a(PaletteFilters.THIRD_TARGET).a(PaletteFilters.FOURTH_TARGET)
-                            .a(PaletteFilters.FIFTH_TARGET).a(PaletteFilters.SIXTH_TARGET)
-                            .a(PaletteFilters.SEVENTH_TARGET).a(PaletteFilters.EIGHTH_TARGET).b();
-                    if (Collections.unmodifiableList(palette.a).isEmpty()) {
+                    android.support.v7.graphics.Palette palette = new android.support.v7.graphics.Palette.Builder(loaded.get()).clearTargets()
+                            .addTarget(PaletteFilters.FIRST_TARGET).addTarget(PaletteFilters.SECOND_TARGET)
+                            .addTarget(PaletteFilters.THIRD_TARGET).addTarget(PaletteFilters.FOURTH_TARGET)
+                            .addTarget(PaletteFilters.FIFTH_TARGET).addTarget(PaletteFilters.SIXTH_TARGET)
+                            .addTarget(PaletteFilters.SEVENTH_TARGET).addTarget(PaletteFilters.EIGHTH_TARGET).generate();
+                    if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
                         // Nothing found: build again with the builder's list cleared
-                        android.support.v7.d.b.a builder = new android.support.v7.d.b.a(loaded.a()).a()
-                                .a(PaletteFilters.FIRST_TARGET).a(PaletteFilters.SECOND_TARGET)
-                                .a(PaletteFilters.THIRD_TARGET).a(PaletteFilters.FOURTH_TARGET)
-                                .a(PaletteFilters.FIFTH_TARGET).a(PaletteFilters.SIXTH_TARGET)
-                                .a(PaletteFilters.SEVENTH_TARGET).a(PaletteFilters.EIGHTH_TARGET);
-                        builder.a.clear();
+                        android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(loaded.get()).clearTargets()
+                                .addTarget(PaletteFilters.FIRST_TARGET).addTarget(PaletteFilters.SECOND_TARGET)
+                                .addTarget(PaletteFilters.THIRD_TARGET).addTarget(PaletteFilters.FOURTH_TARGET)
+                                .addTarget(PaletteFilters.FIFTH_TARGET).addTarget(PaletteFilters.SIXTH_TARGET)
+                                .addTarget(PaletteFilters.SEVENTH_TARGET).addTarget(PaletteFilters.EIGHTH_TARGET);
+                        builder.clearFilters();
                         // This second result is used even if it is still empty.
-                        palette = builder.b();
+                        palette = builder.generate();
                     }
                     result = new SimpleResource<>(palette);
                 } finally {
                     // Runs whether or not building the palette throws.
-                    loaded.c();
+                    loaded.recycle();
                 }
             } else {
                 // Consumes the 0 marker so the inner decoder starts at its own data.
                 if (source.read() != 0) {
                     throw new IOException("Cannot read palette magic.");
                 }
-                l<android.support.v7.d.b> loaded = this.paletteDecoder.a(source, width, height);
+                Resource<android.support.v7.graphics.Palette> loaded = this.paletteDecoder.decode(source, width, height);
                 result = loaded;
             }
         } else {
@@ -81,12 +81,12 @@ public class PaletteStreamDecoder implements e<InputStream, android.support.v7.d
     }
 
     @Override
-    public l<android.support.v7.d.b> a(InputStream source, int width, int height) throws IOException {
+    public Resource<android.support.v7.graphics.Palette> decode(InputStream source, int width, int height) throws IOException {
         return decodeStream(source, width, height);
     }
 
     @Override
-    public String a() {
+    public String getId() {
         // The id is the simple class name, so renaming the class changes it.
         return PaletteStreamDecoder.class.getSimpleName();
     }

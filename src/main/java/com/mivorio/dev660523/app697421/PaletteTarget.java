@@ -2,7 +2,7 @@ package com.mivorio.dev660523.app697421;
 
 import android.graphics.drawable.Drawable;
 
-public final class PaletteTarget extends com.bumptech.glide.f.b.a<android.support.v7.d.b> {
+public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget<android.support.v7.graphics.Palette> {
     private final int width;
     private final int height;
 
@@ -22,30 +22,30 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a<android.suppor
     }
 
     @Override
-    public final void a(Drawable drawable) {
-        super.a(drawable);
+    public final void onLoadStarted(Drawable drawable) {
+        super.onLoadStarted(drawable);
     }
 
     @Override
-    public final void a(com.bumptech.glide.f.b.g sizeReadyCallback) {
+    public final void getSize(com.bumptech.glide.request.target.SizeReadyCallback sizeReadyCallback) {
         // Sizes the check rejects throw instead of being reported. Accepted sizes go to the
         // callback unchanged.
-        if (!com.bumptech.glide.h.h.a(width, height)) {
+        if (!com.bumptech.glide.util.Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL,"
                     + " but given width: " + width + " and height: " + height + ", either provide dimensions in the"
                     + " constructor or call override()");
         }
-        sizeReadyCallback.a(width, height);
+        sizeReadyCallback.onSizeReady(width, height);
     }
 
     @Override
-    public final void a(Exception e, Drawable drawable) {
-        super.a(e, drawable);
+    public final void onLoadFailed(Exception e, Drawable drawable) {
+        super.onLoadFailed(e, drawable);
     }
 
     @Override
-    public final void a(android.support.v7.d.b palette,
-                        com.bumptech.glide.f.a.c<? super android.support.v7.d.b> glideAnimation) {
+    public final void onResourceReady(android.support.v7.graphics.Palette palette,
+                        com.bumptech.glide.request.animation.GlideAnimation<? super android.support.v7.graphics.Palette> glideAnimation) {
         // With no callback set, the loaded palette is dropped.
         if (this.callback != null)
             this.callback.onPaletteReady(palette);

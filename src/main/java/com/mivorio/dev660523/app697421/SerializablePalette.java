@@ -1,7 +1,12 @@
 package com.mivorio.dev660523.app697421;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 final class SerializablePalette implements Serializable {
@@ -9,15 +14,15 @@ final class SerializablePalette implements Serializable {
      * Static, so it is never serialized. It is filled once at class load and maps each target's
      * field string to that target.
      */
-    private static final Map<String, android.support.v7.d.c> swatchKeys = new HashMap<>();
+    private static final Map<String, android.support.v7.graphics.Target> swatchKeys = new HashMap<>();
 
     static {
-        swatchKeys.put(swatchKey(android.support.v7.d.c.b), android.support.v7.d.c.b);
-        swatchKeys.put(swatchKey(android.support.v7.d.c.a), android.support.v7.d.c.a);
-        swatchKeys.put(swatchKey(android.support.v7.d.c.c), android.support.v7.d.c.c);
-        swatchKeys.put(swatchKey(android.support.v7.d.c.e), android.support.v7.d.c.e);
-        swatchKeys.put(swatchKey(android.support.v7.d.c.f), android.support.v7.d.c.f);
-        swatchKeys.put(swatchKey(android.support.v7.d.c.d), android.support.v7.d.c.d);
+        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
+        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
+        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
+        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
+        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
+        swatchKeys.put(swatchKey(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
         swatchKeys.put(swatchKey(PaletteFilters.FIRST_TARGET), PaletteFilters.FIRST_TARGET);
         swatchKeys.put(swatchKey(PaletteFilters.SECOND_TARGET), PaletteFilters.SECOND_TARGET);
         swatchKeys.put(swatchKey(PaletteFilters.THIRD_TARGET), PaletteFilters.THIRD_TARGET);
@@ -32,28 +37,59 @@ final class SerializablePalette implements Serializable {
      * Joins fixed fields in a fixed order with "_", so reordering them changes every key. Targets
      * with equal fields share a key, and the later put wins.
      */
-    private static String swatchKey(android.support.v7.d.c swatch) {
+    private static String swatchKey(android.support.v7.graphics.Target swatch) {
         StringBuilder sb = new StringBuilder();
-        sb.append(swatch.j).append("_")
-                .append(swatch.i[2]).append("_")
-                .append(swatch.i[1]).append("_")
-                .append(swatch.h[0]).append("_")
-                .append(swatch.h[1]).append("_")
-                .append(swatch.h[2]).append("_")
-                .append(swatch.i[0]).append("_")
-                .append(swatch.g[0]).append("_")
-                .append(swatch.g[1]).append("_")
-                .append(swatch.g[2]);
+        sb.append(swatch.isExclusive()).append("_")
+                .append(swatch.getPopulationWeight()).append("_")
+                .append(swatch.getLightnessWeight()).append("_")
+                .append(swatch.getMinimumLightness()).append("_")
+                .append(swatch.getTargetLightness()).append("_")
+                .append(swatch.getMaximumLightness()).append("_")
+                .append(swatch.getSaturationWeight()).append("_")
+                .append(swatch.getMinimumSaturation()).append("_")
+                .append(swatch.getTargetSaturation()).append("_")
+                .append(swatch.getMaximumSaturation());
         return sb.toString();
     }
 
     /**
-     * Written by default serialization. No serialVersionUID is declared, so changing this class's
-     * fields can make data written earlier unreadable.
+     * Palette is not Serializable, so writeObject writes its swatches (colour and population) and
+     * the keys of its targets, and readObject rebuilds it from them. No serialVersionUID is
+     * declared, so changing this class can make data written earlier unreadable.
      */
-    android.support.v7.d.b palette;
+    transient android.support.v7.graphics.Palette palette;
 
-    public SerializablePalette(android.support.v7.d.b inner) {
+    public SerializablePalette(android.support.v7.graphics.Palette inner) {
         this.palette = inner;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        List<android.support.v7.graphics.Palette.Swatch> swatches = palette.getSwatches();
+        out.writeInt(swatches.size());
+        for (android.support.v7.graphics.Palette.Swatch swatch : swatches) {
+            out.writeInt(swatch.getRgb());
+            out.writeInt(swatch.getPopulation());
+        }
+        List<android.support.v7.graphics.Target> targets = palette.getTargets();
+        out.writeInt(targets.size());
+        for (android.support.v7.graphics.Target target : targets) {
+            out.writeUTF(swatchKey(target));
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException {
+        List<android.support.v7.graphics.Palette.Swatch> swatches = new ArrayList<>();
+        for (int i = in.readInt(); i > 0; --i) {
+            swatches.add(new android.support.v7.graphics.Palette.Swatch(in.readInt(), in.readInt()));
+        }
+        android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(swatches).clearTargets();
+        for (int i = in.readInt(); i > 0; --i) {
+            android.support.v7.graphics.Target target = swatchKeys.get(in.readUTF());
+            if (target == null) {
+                throw new IOException("Unknown palette target");
+            }
+            builder.addTarget(target);
+        }
+        palette = builder.generate();
     }
 }

@@ -1,19 +1,19 @@
 package com.mivorio.dev660523.app697421;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.ResourceEncoder;
 
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class SerializedPaletteEncoder implements f<android.support.v7.d.b> {
+public class SerializedPaletteEncoder implements ResourceEncoder<android.support.v7.graphics.Palette> {
 
     /**
      * Returns false on IOException, possibly after part of the data has been written.
      */
-    private static boolean writeSerialized(l<android.support.v7.d.b> resource, OutputStream os) {
-        SerializablePalette palette = new SerializablePalette(resource.a());
+    private static boolean writeSerialized(Resource<android.support.v7.graphics.Palette> resource, OutputStream os) {
+        SerializablePalette palette = new SerializablePalette(resource.get());
         try {
             ObjectOutputStream oos = new ObjectOutputStream(os);
             oos.writeObject(palette);
@@ -27,12 +27,12 @@ public class SerializedPaletteEncoder implements f<android.support.v7.d.b> {
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return SerializedPaletteEncoder.class.getSimpleName();
     }
 
     @Override
-    public final boolean a(l<android.support.v7.d.b> resource, OutputStream file) {
+    public final boolean encode(Resource<android.support.v7.graphics.Palette> resource, OutputStream file) {
         return writeSerialized(resource, file);
     }
 }

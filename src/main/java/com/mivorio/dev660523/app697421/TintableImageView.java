@@ -36,7 +36,7 @@ public class TintableImageView extends ImageView {
                 // A resource reference wins. Without one, the attribute's inline value is read.
                 final int resId = a.getResourceId(0, 0);
                 if (resId != 0) {
-                    tintList = android.support.v7.c.a.b.a(context, resId);
+                    tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, resId);
                 } else {
                     tintList = a.getColorStateList(0);
                 }
