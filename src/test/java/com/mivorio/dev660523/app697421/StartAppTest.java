@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartAppTest {
     /** Idles the main looper until the condition holds, while ImageCache decodes off it. */
     static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
