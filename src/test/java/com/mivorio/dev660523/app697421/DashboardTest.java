@@ -2,6 +2,7 @@ package com.mivorio.dev660523.app697421;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,7 +81,7 @@ public class DashboardTest {
         dashboard.onCreateOptionsMenu(menu);
         assertEquals("About", menu.getItem(0).getTitle().toString());
         assertEquals("Share", menu.findItem(R.id.share).getTitle().toString());
-        assertTrue(menu.findItem(R.id.share).getIcon() != null);
+        assertNotNull(menu.findItem(R.id.share).getIcon());
 
         shadowOf(dashboard).clickMenuItem(R.id.share);
         Intent chooser = shadowOf(dashboard).getNextStartedActivity();

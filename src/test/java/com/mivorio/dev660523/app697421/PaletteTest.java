@@ -12,6 +12,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.support.v7.graphics.Palette;
 import android.support.v7.graphics.Target;
 
@@ -41,11 +42,10 @@ public class PaletteTest {
     private static byte[] jpeg(int... colours) {
         Bitmap bitmap = Bitmap.createBitmap(40 * colours.length, 40, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint();
         for (int i = 0; i < colours.length; i++) {
-            canvas.save();
-            canvas.clipRect(40 * i, 0, 40 * i + 40, 40);
-            canvas.drawColor(colours[i]);
-            canvas.restore();
+            paint.setColor(colours[i]);
+            canvas.drawRect(40 * i, 0, 40 * i + 40, 40, paint);
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);

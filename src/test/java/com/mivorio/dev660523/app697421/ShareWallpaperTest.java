@@ -4,6 +4,7 @@ import static com.mivorio.dev660523.app697421.GalleryTest.PHOTOS;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -75,7 +76,7 @@ public class ShareWallpaperTest {
         return menu.getItem(group == 1 ? 0 : 1);
     }
 
-    /** Checks a share chooser for the photo and returns nothing. */
+    /** Checks that the chooser shares the photo through the provider. */
     static void assertSharesPhoto(Intent chooser, String photo) {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("Share using", chooser.getStringExtra(Intent.EXTRA_TITLE));
@@ -234,7 +235,7 @@ public class ShareWallpaperTest {
         assertNull(ShadowToast.getLatestToast());
 
         grid.onContextItemSelected(cellMenuItem(0, 1));
-        assertTrue(shadowOf(WallpaperManager.getInstance(grid)).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        assertNotNull(shadowOf(WallpaperManager.getInstance(grid)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         grid.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());

@@ -3,6 +3,7 @@ package com.mivorio.dev660523.app697421;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -156,7 +157,7 @@ public class ViewsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void gradientFadesFromClearToDarkAndIconsTakeTheirTint() {
         Drawable gradient = GradientDrawableCache.getGradientDrawable();
-        assertTrue(gradient == GradientDrawableCache.getGradientDrawable());
+        assertSame(gradient, GradientDrawableCache.getGradientDrawable());
         Bitmap bitmap = Bitmap.createBitmap(4, 100, Bitmap.Config.ARGB_8888);
         gradient.setBounds(0, 0, 4, 100);
         gradient.draw(new Canvas(bitmap));
