@@ -102,7 +102,8 @@ public class AspectRatioImageView extends ImageView
                     // params.
                     break;
                 }
-                parent = (View) parent.getParent();
+                // The window root's parent is not a view, so the walk ends there
+                parent = parent.getParent() instanceof View ? (View) parent.getParent() : null;
             }
         }
 
@@ -120,8 +121,13 @@ public class AspectRatioImageView extends ImageView
                 if (iW > 0 && iH > 0) {
                     // Scale to fit both bounds. A 400x300 drawable in 200x200 gives factor
                     // min(0.5, 0.667) = 0.5, so the view is 200x150 plus padding; adding 0.5
-                    // rounds to the nearest pixel.
-                    double factor = Math.min(Math.abs(w / iW), Math.abs(h / iH));
+                    // rounds to the nearest pixel. An UNSPECIFIED side sets no bound; with
+                    // neither side bounded the drawable keeps its intrinsic size.
+                    double factor = Math.min(specModeW == MeasureSpec.UNSPECIFIED ? Double.MAX_VALUE : Math.abs(w / iW),
+                        specModeH == MeasureSpec.UNSPECIFIED ? Double.MAX_VALUE : Math.abs(h / iH));
+                    if (factor == Double.MAX_VALUE) {
+                        factor = 1.0;
+                    }
 
                     widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) (iW * factor + 0.5) + paddingW, MeasureSpec.EXACTLY);
                     heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (iH * factor + 0.5) + paddingH, MeasureSpec.EXACTLY);

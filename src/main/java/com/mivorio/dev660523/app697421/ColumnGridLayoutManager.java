@@ -78,8 +78,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
   @Override public void onAttachedToWindow(final RecyclerView view) {
     super.onAttachedToWindow(view);
     this.recyclerRef = new WeakReference<>(view);
-    // The span count is recomputed from the current columns on every attach.
-    setSpanCount(computeSpanCount(this.columns));
+    // The span count is recomputed from the base columns on every attach.
+    super.setSpanCount(computeSpanCount(this.columns));
   }
 
   @Override public void onDetachedFromWindow(final RecyclerView view, final RecyclerView.Recycler recycler) {
@@ -89,7 +89,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
   @Override public void setSpanCount(int spanCount) {
     super.setSpanCount(spanCount);
-    // Later recomputations use this as defColumns, so they start from the last applied count.
+    // A count set from outside is the base that later recomputations use as defColumns; the
+    // recomputed counts go to super, so they never become the base.
     this.columns = spanCount;
   }
 
@@ -109,7 +110,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
       } else {
         src.getViewTreeObserver().removeOnGlobalLayoutListener(this);
       }
-      ((GridLayoutManager) this.recyclerView.getLayoutManager()).setSpanCount(computeSpanCount(ColumnGridLayoutManager.this.columns));
+      ColumnGridLayoutManager.super.setSpanCount(computeSpanCount(ColumnGridLayoutManager.this.columns));
     }
   }
 }

@@ -66,6 +66,15 @@ public class ViewsTest {
         assertEquals("300x200", measure("height", "1.0", big, h200));
         assertEquals("300x200", measure("width|height", "1.0", w300, big));
         assertEquals("300x200", measure("width|height", "0.5", big, big));
+        assertEquals("300x200", measure("width|height", "1.0", w300, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)));
+
+        // No ancestor carries the ratio view's id: the walk stops at the window root
+        AspectRatioImageView uncapped = new AspectRatioImageView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.adjust, "width").addAttribute(R.attr.ratioView, "@id/pager").addAttribute(R.attr.widthRatio, "0.5").build());
+        uncapped.setImageDrawable(sized(600, 400));
+        activity.setContentView(uncapped);
+        uncapped.measure(w300, big);
+        assertEquals(200, uncapped.getMeasuredHeight());
     }
 
     @Test
@@ -137,6 +146,8 @@ public class ViewsTest {
         assertEquals(2, manager.getSpanCount());
         recycler.layout(0, 0, 1280, 300);
         recycler.getViewTreeObserver().dispatchOnGlobalLayout();
+        // Attached again, it starts from its own columns, not from the count it last applied
+        manager.onAttachedToWindow(recycler);
         return manager.getSpanCount();
     }
 
