@@ -265,6 +265,9 @@ public class Gallery112244 extends MivorioActivity {
                             values.put("_data", path);
                             contentUri = this.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if(cur != null) {
+                            cur.close();
+                        }
 
                         if(contentUri != null) {
                             Intent intent1 = new Intent("android.intent.action.ATTACH_DATA");
@@ -286,13 +289,12 @@ public class Gallery112244 extends MivorioActivity {
                                 } else {
                                     try {
                                         if(localUri != "") {
-                                            try {
+                                            try (InputStream stream = this.getResources().getAssets().open(localUri)) {
                                                 // The flag is set before setStream, so the
                                                 // WALLPAPER_CHANGED broadcast that follows shows the
                                                 // success toast. It is cleared again if the asset
                                                 // cannot be read.
                                                 this.wallpaperSetPending = true;
-                                                InputStream stream = this.getResources().getAssets().open(localUri);
                                                 WallpaperManager.getInstance(this).setStream(stream);
                                                 this.getString(R.string.Gallery112244_activity_title);
                                             } catch (IOException ioException) {
@@ -312,9 +314,8 @@ public class Gallery112244 extends MivorioActivity {
                 // Set the wallpaper straight from the asset stream
                 String assetPath = this.getPhotoAssetPath(photoAssetIndex);
                 if(assetPath != "") {
-                    try {
+                    try (InputStream stream = this.getResources().getAssets().open(assetPath)) {
                         this.wallpaperSetPending = true;
-                        InputStream stream = this.getResources().getAssets().open(assetPath);
                         WallpaperManager.getInstance(this).setStream(stream);
                         this.getString(R.string.Gallery112244_activity_title);
                     } catch (IOException ioException) {
@@ -384,6 +385,9 @@ public class Gallery112244 extends MivorioActivity {
                         this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", imageUri));
                     } catch (IOException ioException) {
                         ioException.printStackTrace();
+                        // No partial copy is left to be offered as the wallpaper
+                        imageFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                     }
                 }
             }
@@ -397,7 +401,7 @@ public class Gallery112244 extends MivorioActivity {
         // The position used here comes from the thumbnail array in PhotoAdapter. Both resource
         // arrays must therefore list the photos in the same order and length. An empty entry maps
         // to "", which callers treat as no photo.
-        return photoFiles[index] != ""?"Gallery112244/gallery_697421_660523_112244/" + photoFiles[index]:"";
+        return !"".equals(photoFiles[index])?"Gallery112244/gallery_697421_660523_112244/" + photoFiles[index]:"";
     }
 
     // Appends a counter to the file name until no file with that name exists in the folder

@@ -212,7 +212,7 @@ public class Gallery112244_Content extends MivorioActivity implements
           try
           {
             // openFd works only for assets stored uncompressed in the APK. Otherwise it throws,
-            // and the copy is skipped with only a log entry.
+            // and the copy is dropped with a failure toast.
             AssetFileDescriptor afd = getResources().getAssets().openFd(photo);
             copyAssetToFile(afd, copy);
             // Asks the media scanner to index the new file so other apps can see it.
@@ -221,6 +221,8 @@ public class Gallery112244_Content extends MivorioActivity implements
           catch (IOException e)
           {
             e.printStackTrace();
+            copy.delete();
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
           }
         }
       }
@@ -624,7 +626,7 @@ public class Gallery112244_Content extends MivorioActivity implements
   {
     String result = "";
     String[] photos = getResources().getStringArray(R.array.Gallery112244_photo_files);
-    if (currentIndex >= 0 && currentIndex < photos.length && photos[currentIndex] != "")
+    if (currentIndex >= 0 && currentIndex < photos.length && !"".equals(photos[currentIndex]))
     {
       result = "Gallery112244/gallery_697421_660523_112244/" + photos[currentIndex];
     }
@@ -643,12 +645,11 @@ public class Gallery112244_Content extends MivorioActivity implements
         String photo = getPhotoPath(currentIndex);
         if (photo != "")
         {
-          try
+          try (InputStream is = getResources().getAssets().open(photo))
           {
             // Raised before setStream so the WALLPAPER_CHANGED broadcast finds it set and shows
             // the success toast. A failure lowers it again.
             wallpaperSetPending = true;
-            InputStream is = getResources().getAssets().open(photo);
             WallpaperManager wm = WallpaperManager.getInstance(this);
             wm.setStream(is);
             getString(R.string.Gallery112244_activity_title);
@@ -686,6 +687,10 @@ public class Gallery112244_Content extends MivorioActivity implements
               values.put(MediaStore.Images.Media.DATA, path);
               resultUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
+            if (cursor != null)
+            {
+              cursor.close();
+            }
 
             if (resultUri != null)
             {
@@ -714,10 +719,9 @@ public class Gallery112244_Content extends MivorioActivity implements
                   {
                     if (photo != "")
                     {
-                      try
+                      try (InputStream is = getResources().getAssets().open(photo))
                       {
                         wallpaperSetPending = true;
-                        InputStream is = getResources().getAssets().open(photo);
                         WallpaperManager wm = WallpaperManager.getInstance(this);
                         wm.setStream(is);
                         getString(R.string.Gallery112244_activity_title);
