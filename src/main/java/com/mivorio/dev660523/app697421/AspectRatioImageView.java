@@ -31,16 +31,15 @@ public class AspectRatioImageView extends ImageView
 
         // Load XML attributes
         TypedArray a = context.obtainStyledAttributes(
-            attrs, Styleables.Attrs.AspectRatioImageView, defStyle, 0);
-        // Attribute 0 is a flag set: bit 0x1 adjusts width, bit 0x2 adjusts height, and 3 sets
-        // both and keeps the aspect ratio. Reads are by index, so they must match the order of the
-        // styleable array.
-        adjustWidth = (a.getInt(0, 0) & 0x1) == 1;
-        adjustHeight = (a.getInt(0, 0) & 0x2) == 2;
+            attrs, R.styleable.AspectRatioImageView, defStyle, 0);
+        // adjust is a flag set: bit 0x1 adjusts width, bit 0x2 adjusts height, and 3 sets both and
+        // keeps the aspect ratio.
+        adjustWidth = (a.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 0x1) == 1;
+        adjustHeight = (a.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 0x2) == 2;
         // -1 means no ancestor cap. Both ratios default to 1.0, which also turns the cap off.
-        ratioViewId = a.getResourceId(1, -1);
-        widthRatio = a.getFloat(2, 1.0f);
-        heightRatio = a.getFloat(3, 1.0f);
+        ratioViewId = a.getResourceId(R.styleable.AspectRatioImageView_ratioView, -1);
+        widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+        heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
         a.recycle();
     }
 

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 public class SlidingPanel extends LinearLayout {
 
     /**
-     * Duration in milliseconds for the whole animation set. The first styled attribute replaces it
+     * Duration in milliseconds for the whole animation set. The slideDuration attribute replaces it
      * when the layout sets one.
      */
     private int animationDuration = 300;
@@ -36,8 +36,8 @@ public class SlidingPanel extends LinearLayout {
 
     public SlidingPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.Attrs.SlidingPanel, 0, 0);
-        animationDuration = ta.getInt(0, 300);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
+        animationDuration = ta.getInt(R.styleable.SlidingPanel_slideDuration, 300);
         ta.recycle();
         fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
+import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.TintTypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -31,14 +32,14 @@ public class TintableImageView extends ImageView {
         try {
             if (context != null) {
                 final TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs,
-                        Styleables.Attrs.TintableImageView, defStyle, 0);
+                        R.styleable.TintableImageView, defStyle, 0);
 
                 // A resource reference wins. Without one, the attribute's inline value is read.
-                final int resId = a.getResourceId(0, 0);
+                final int resId = a.getResourceId(R.styleable.TintableImageView_tintColors, 0);
                 if (resId != 0) {
-                    tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, resId);
+                    tintList = AppCompatResources.getColorStateList(context, resId);
                 } else {
-                    tintList = a.getColorStateList(0);
+                    tintList = a.getColorStateList(R.styleable.TintableImageView_tintColors);
                 }
                 a.recycle();
 
