@@ -1,5 +1,6 @@
 package com.mivorio.dev660523.app697421;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -18,6 +20,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore.Images.Media;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -41,7 +45,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class Gallery112244 extends MivorioActivity {
-    int themeId = -1;
+    int activityIndex = -1;
     private int unusedIndex = -1;
     /**
      * Wallpaper support is fixed when the activity is constructed. It controls both the menu entry
@@ -110,27 +114,26 @@ public class Gallery112244 extends MivorioActivity {
                             // user answers.
                             this.pendingRequestCode = 2;
                             this.selectedPosition = index;
-                            if(android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                            if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                                 this.setWallpaperFromPhoto(this.selectedPosition);
-                            } else if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                                String dontAskAgainString = this.getString(R.string.file_save_permission_request);
+                            } else if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                                String rationale = this.getString(R.string.file_save_permission_request);
                                 DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
                                     @Override
                                     public final void onClick(DialogInterface dialog, int which) {
                                         switch(which) {
-                                            // -1 is the dialog's positive button. Only that button
-                                            // asks for the permission; any other button returns
-                                            // without asking.
-                                            case -1:
-                                                ActivityCompat.requestPermissions(Gallery112244.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, pendingRequestCode);
+                                            // Only the positive button asks for the permission;
+                                            // any other button returns without asking.
+                                            case DialogInterface.BUTTON_POSITIVE:
+                                                ActivityCompat.requestPermissions(Gallery112244.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, pendingRequestCode);
                                             default:
                                                 return;
                                         }
                                     }
                                 };
-                                (new android.support.v7.app.AlertDialog.Builder(this)).setMessage(dontAskAgainString).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create().show();
+                                (new AlertDialog.Builder(this)).setMessage(rationale).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create().show();
                             } else {
-                                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                             }
                         }
                         break;
@@ -140,13 +143,13 @@ public class Gallery112244 extends MivorioActivity {
                         if(this.shareEnabled) {
                             Intent sharingIntent = null;
                             if(this.shareEnabled) {
-                                sharingIntent = new Intent("android.intent.action.SEND");
+                                sharingIntent = new Intent(Intent.ACTION_SEND);
                                 sharingIntent.setType("image/jpeg");
-                                String uri = this.getPhotoAssetPath(index);
-                                if(uri != "") {
+                                String assetPath = this.getPhotoAssetPath(index);
+                                if(!assetPath.isEmpty()) {
                                     // The share stream is a content URI under the app's asset
                                     // provider authority, with the asset path appended.
-                                    sharingIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev660523.app697421.provider.FileAssetProvider/" + uri));
+                                    sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev660523.app697421.provider.FileAssetProvider/" + assetPath));
                                     sharingIntent = Intent.createChooser(sharingIntent, this.getString(R.string.share_using));
                                 } else {
                                     sharingIntent = null;
@@ -172,24 +175,24 @@ public class Gallery112244 extends MivorioActivity {
         super.onCreate(savedInstanceState);
         // The receiver is registered here and unregistered in onDestroy. The two calls must stay
         // paired.
-        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         this.registerReceiver(this.wallpaperChangeReceiver, filter);
         // -1 marks the index as not yet set, so a value already assigned is not overwritten.
-        if(this.themeId == -1) {
-            this.themeId = ActivityHelper.currentActivityIndex(this);
+        if(this.activityIndex == -1) {
+            this.activityIndex = ActivityHelper.currentActivityIndex(this);
         }
 
         this.setupActivityViews();
-        this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler);
+        this.recyclerView = this.findViewById(R.id.recycler);
         if(this.recyclerView != null) {
-            Display display = ((WindowManager)this.getSystemService("window")).getDefaultDisplay();
+            Display display = ((WindowManager)this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Thumbnails start at a third of the shorter screen side. On a 1920x1080 landscape
             // display that is min(640, 360) = 360, giving 1920 / 360 = 5 whole columns.
             this.thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             this.columnCount = display.getWidth() / this.thumbnailSize;
             // This rounds the column count up when the width is not an exact multiple. In the
             // example 5 < 5.33, so the grid uses 6 columns.
-            if((double)this.columnCount < (double)display.getWidth() / (double)this.thumbnailSize) {
+            if(this.columnCount < (double)display.getWidth() / this.thumbnailSize) {
                 ++this.columnCount;
             }
 
@@ -217,7 +220,7 @@ public class Gallery112244 extends MivorioActivity {
             this.recyclerView.setAdapter(this.adapter);
         }
 
-        AdManager.showBanner(this, (LinearLayout)this.findViewById(R.id.contentAdLayout));
+        AdManager.showBanner(this, this.findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -247,22 +250,22 @@ public class Gallery112244 extends MivorioActivity {
             // On API 9 and up, or where the helper reports stream support, the photo is copied to
             // shared storage and offered to other apps. Otherwise the asset is streamed straight
             // into the wallpaper.
-            if(Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsSetAsChooser()) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.supportsSetAsChooser()) {
                 if(this.wallpaperSupported) {
-                    String localUri = this.getPhotoAssetPath(photoAssetIndex);
-                    if(localUri != "") {
+                    String assetPath = this.getPhotoAssetPath(photoAssetIndex);
+                    if(!assetPath.isEmpty()) {
                         Uri destUri = this.copyAssetToPictures(photoAssetIndex, this.wallpaperSupported);
                         File targetFile = new File(destUri.getPath());
                         String path = targetFile.getAbsolutePath();
                         // An existing MediaStore row for this file path is reused. A new row is
                         // inserted only when none is found and the file exists.
-                        Cursor cur = this.getContentResolver().query(Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{path}, (String)null);
+                        Cursor cur = this.getContentResolver().query(Media.EXTERNAL_CONTENT_URI, new String[]{Media._ID}, Media.DATA + "=? ", new String[]{path}, null);
                         if(cur != null && cur.moveToFirst()) {
-                            int imageId = cur.getInt(cur.getColumnIndex("_id"));
+                            int imageId = cur.getInt(cur.getColumnIndex(Media._ID));
                             contentUri = Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
                         } else if(targetFile.exists()) {
                             ContentValues values = new ContentValues();
-                            values.put("_data", path);
+                            values.put(Media.DATA, path);
                             contentUri = this.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
                         }
                         if(cur != null) {
@@ -270,17 +273,15 @@ public class Gallery112244 extends MivorioActivity {
                         }
 
                         if(contentUri != null) {
-                            Intent intent1 = new Intent("android.intent.action.ATTACH_DATA");
-                            intent1.setDataAndType(contentUri, "image/*");
-                            intent1.putExtra("mimeType", "image/*");
-                            intent1 = Intent.createChooser(intent1, this.getString(R.string.set_as_chooser_title));
-                            // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the chooser starts in its
-                            // own task.
-                            intent1.addFlags(268435456);
-                            this.getString(R.string.Gallery112244_activity_title);
+                            Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+                            intent.setDataAndType(contentUri, "image/*");
+                            intent.putExtra("mimeType", "image/*");
+                            intent = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
+                            // The chooser starts in its own task
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                             try {
-                                this.startActivity(intent1);
+                                this.startActivity(intent);
                             } catch (ActivityNotFoundException notFound) {
                                 // If no app accepts ATTACH_DATA, the code falls back to the system
                                 // picker or to setting the wallpaper directly.
@@ -288,18 +289,17 @@ public class Gallery112244 extends MivorioActivity {
                                     WallpaperHelper.launch(this);
                                 } else {
                                     try {
-                                        if(localUri != "") {
-                                            try (InputStream stream = this.getResources().getAssets().open(localUri)) {
+                                        if(!assetPath.isEmpty()) {
+                                            try (InputStream stream = this.getResources().getAssets().open(assetPath)) {
                                                 // The flag is set before setStream, so the
                                                 // WALLPAPER_CHANGED broadcast that follows shows the
                                                 // success toast. It is cleared again if the asset
                                                 // cannot be read.
                                                 this.wallpaperSetPending = true;
                                                 WallpaperManager.getInstance(this).setStream(stream);
-                                                this.getString(R.string.Gallery112244_activity_title);
                                             } catch (IOException ioException) {
                                                 this.wallpaperSetPending = false;
-                                                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                             }
                                         }
                                     } catch (NullPointerException ignored) {
@@ -313,14 +313,13 @@ public class Gallery112244 extends MivorioActivity {
             } else {
                 // Set the wallpaper straight from the asset stream
                 String assetPath = this.getPhotoAssetPath(photoAssetIndex);
-                if(assetPath != "") {
+                if(!assetPath.isEmpty()) {
                     try (InputStream stream = this.getResources().getAssets().open(assetPath)) {
                         this.wallpaperSetPending = true;
                         WallpaperManager.getInstance(this).setStream(stream);
-                        this.getString(R.string.Gallery112244_activity_title);
                     } catch (IOException ioException) {
                         this.wallpaperSetPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -330,9 +329,9 @@ public class Gallery112244 extends MivorioActivity {
 
     private Uri copyAssetToPictures(int assetIndex, boolean forWallpaper) {
         Uri imageUri = null;
-        String localUri = this.getPhotoAssetPath(assetIndex);
-        if(localUri != "") {
-            Uri assetUri = Uri.parse(localUri);
+        String assetPath = this.getPhotoAssetPath(assetIndex);
+        if(!assetPath.isEmpty()) {
+            Uri assetUri = Uri.parse(assetPath);
             if(assetUri != null) {
                 String fileName = assetUri.getLastPathSegment();
                 String fileExtension = fileName.substring(fileName.lastIndexOf("."));
@@ -351,18 +350,18 @@ public class Gallery112244 extends MivorioActivity {
                     fileExtension = ".jpg";
                 }
 
-                File publicPicturesFolder1;
-                if(Build.VERSION.SDK_INT >= 8) {
-                    publicPicturesFolder1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Phoenix Wallpaper");
+                File publicPicturesFolder;
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+                    publicPicturesFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Phoenix Wallpaper");
                 } else {
-                    publicPicturesFolder1 = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Phoenix Wallpaper");
+                    publicPicturesFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Phoenix Wallpaper");
                 }
 
-                if(!publicPicturesFolder1.exists()) {
-                    publicPicturesFolder1.mkdirs();
+                if(!publicPicturesFolder.exists()) {
+                    publicPicturesFolder.mkdirs();
                 }
 
-                String imageFilePath = publicPicturesFolder1.getAbsolutePath();
+                String imageFilePath = publicPicturesFolder.getAbsolutePath();
                 if(imageFilePath != null) {
                     // uniqueFilePath never overwrites a file. If wallpaper.jpg exists, it tries
                     // wallpaper1.jpg, then wallpaper2.jpg, and so on.
@@ -379,15 +378,15 @@ public class Gallery112244 extends MivorioActivity {
 
                 if(imageFile != null) {
                     try {
-                        copyAssetToFile(this.getResources().getAssets().openFd(localUri), imageFile);
+                        copyAssetToFile(this.getResources().getAssets().openFd(assetPath), imageFile);
                         // The media scanner is told about the new file so that it gains a
                         // MediaStore entry and shows up in gallery apps.
-                        this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", imageUri));
+                        this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageUri));
                     } catch (IOException ioException) {
                         ioException.printStackTrace();
                         // No partial copy is left to be offered as the wallpaper
                         imageFile.delete();
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -462,7 +461,7 @@ public class Gallery112244 extends MivorioActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch(requestCode) {
             case 2:
-                if(grantResults.length > 0 && grantResults[0] == 0) {
+                if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // The permission was granted, so the wallpaper action resumes for the photo
                     // chosen before the prompt.
                     this.setWallpaperFromPhoto(this.selectedPosition);
@@ -525,7 +524,7 @@ public class Gallery112244 extends MivorioActivity {
                 // tag is cleared.
                 if(bd != null) {
                     viewHolder.thumbnail.setImageDrawable(bd);
-                    viewHolder.thumbnail.setTag((Object)null);
+                    viewHolder.thumbnail.setTag(null);
                 }
             }
 
@@ -551,7 +550,7 @@ public class Gallery112244 extends MivorioActivity {
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                this.thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                this.thumbnail = itemView.findViewById(R.id.thumbnail);
                 if(this.thumbnail != null) {
                     // Cells are square at the size worked out in onCreate. That size is set before
                     // the adapter is attached, so every holder sees the final value.
@@ -569,9 +568,8 @@ public class Gallery112244 extends MivorioActivity {
                     // does nothing.
                     Class contentClass = Class.forName("com.mivorio.dev660523.app697421.Gallery112244_Content");
                     Intent intent = new Intent(Gallery112244.this, contentClass);
-                    // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing detail activity above
-                    // this one is reused instead of stacked.
-                    intent.addFlags(67108864);
+                    // An existing detail activity above this one is reused instead of stacked.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // The detail screen receives the tapped position under "index_position".
                     intent.putExtra("index_position", position);
                     NavigationUtils.openActivity(Gallery112244.this, intent);
@@ -608,7 +606,7 @@ public class Gallery112244 extends MivorioActivity {
             // Only a change that this activity started produces the toast. Changes made by other
             // apps leave the flag false and are ignored.
             if(Gallery112244.this.wallpaperSetPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery112244.this.wallpaperSetPending = false;
             }
 

@@ -2,6 +2,7 @@ package com.mivorio.dev660523.app697421;
 
 import android.Manifest;
 import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -148,7 +149,7 @@ public class Gallery112244_Content extends MivorioActivity implements
   {
     Uri result = null;
     String photo = getPhotoPath(index);
-    if (photo != "")
+    if (!photo.isEmpty())
     {
       Uri inputUri = Uri.parse(photo);
       if (inputUri != null)
@@ -385,7 +386,7 @@ public class Gallery112244_Content extends MivorioActivity implements
       {
         sendIntent.setType("image/jpeg");
         String photo = getPhotoPath(currentIndex);
-        if (photo != "")
+        if (!photo.isEmpty())
         {
           Uri assetUri = Uri.parse("content://com.mivorio.dev660523.app697421.provider.FileAssetProvider/" + photo);
           sendIntent.putExtra(Intent.EXTRA_STREAM, assetUri);
@@ -465,11 +466,11 @@ public class Gallery112244_Content extends MivorioActivity implements
     photoLoader = ImageCache.getInstance(this);
 
     // Must stay paired with the unregisterReceiver call in onDestroy.
-    final IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+    final IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
     registerReceiver(wallpaperReceiver, intentFilter);
 
     pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-		pager = (PhotoViewPager) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 
     float pixels;
 
@@ -494,7 +495,7 @@ public class Gallery112244_Content extends MivorioActivity implements
 			}
 		}
 		
-		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdManager.loadBanner(this, adLayout, AdSettings.Placement.CONTENT);
 
 	}
@@ -643,7 +644,7 @@ public class Gallery112244_Content extends MivorioActivity implements
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.supportsSetAsChooser())
       {
         String photo = getPhotoPath(currentIndex);
-        if (photo != "")
+        if (!photo.isEmpty())
         {
           try (InputStream is = getResources().getAssets().open(photo))
           {
@@ -652,7 +653,6 @@ public class Gallery112244_Content extends MivorioActivity implements
             wallpaperSetPending = true;
             WallpaperManager wm = WallpaperManager.getInstance(this);
             wm.setStream(is);
-            getString(R.string.Gallery112244_activity_title);
           }
           catch (IOException e)
           {
@@ -666,7 +666,7 @@ public class Gallery112244_Content extends MivorioActivity implements
         if (wallpaperEnabled)
         {
           String photo = getPhotoPath(currentIndex);
-          if (photo != "")
+          if (!photo.isEmpty())
           {
             Uri imageUri = prepareImageUri(currentIndex, wallpaperEnabled);
             File f = new File(imageUri.getPath());
@@ -701,12 +701,11 @@ public class Gallery112244_Content extends MivorioActivity implements
 
               Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
               chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-              getString(R.string.Gallery112244_activity_title);
               try
               {
                 startActivity(chooser);
               }
-              catch (android.content.ActivityNotFoundException ex)
+              catch (ActivityNotFoundException ex)
               {
                 // No app handled the chooser, so this falls back to WallpaperHelper, then to
                 // setting the stream directly.
@@ -717,14 +716,13 @@ public class Gallery112244_Content extends MivorioActivity implements
                 {
                   try
                   {
-                    if (photo != "")
+                    if (!photo.isEmpty())
                     {
                       try (InputStream is = getResources().getAssets().open(photo))
                       {
                         wallpaperSetPending = true;
                         WallpaperManager wm = WallpaperManager.getInstance(this);
                         wm.setStream(is);
-                        getString(R.string.Gallery112244_activity_title);
                       }
                       catch (IOException e)
                       {
