@@ -1,6 +1,7 @@
 package com.mivorio.dev660523.app697421;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 public final class MenuIconTinter {
@@ -12,8 +13,8 @@ public final class MenuIconTinter {
         if (item != null) {
             Drawable navIcon = item.getIcon();
             if (navIcon != null) {
-                Drawable temp = android.support.v4.graphics.drawable.DrawableCompat.wrap(navIcon);
-                android.support.v4.graphics.drawable.DrawableCompat.setTint(temp.mutate(), color);
+                Drawable temp = DrawableCompat.wrap(navIcon);
+                DrawableCompat.setTint(temp.mutate(), color);
                 item.setIcon(temp);
             }
         }

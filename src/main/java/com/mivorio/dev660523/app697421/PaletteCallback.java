@@ -1,8 +1,10 @@
 package com.mivorio.dev660523.app697421;
 
+import android.support.v7.graphics.Palette;
+
 /**
  * PaletteTarget passes each loaded palette here when a callback is set.
  */
 public interface PaletteCallback {
-    void onPaletteReady(android.support.v7.graphics.Palette palette);
+    void onPaletteReady(Palette palette);
 }

@@ -1,15 +1,17 @@
 package com.mivorio.dev660523.app697421;
 
+import android.support.v7.graphics.Palette;
+
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.ResourceEncoder;
 
 import java.io.IOException;
 import java.io.OutputStream;
 
-public class PaletteEncoder implements ResourceEncoder<android.support.v7.graphics.Palette> {
-    private final ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder;
+public class PaletteEncoder implements ResourceEncoder<Palette> {
+    private final ResourceEncoder<Palette> paletteEncoder;
 
-    public PaletteEncoder(ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder) {
+    public PaletteEncoder(ResourceEncoder<Palette> paletteEncoder) {
         this.paletteEncoder = paletteEncoder;
     }
 
@@ -18,7 +20,7 @@ public class PaletteEncoder implements ResourceEncoder<android.support.v7.graphi
      * IOException gives false. If the inner encoder returns false, the marker has already been
      * written.
      */
-    private boolean encodePalette(Resource<android.support.v7.graphics.Palette> resource, OutputStream os) {
+    private boolean encodePalette(Resource<Palette> resource, OutputStream os) {
         boolean result = false;
         try {
             os.write(0); // This is not a bitmap
@@ -35,7 +37,7 @@ public class PaletteEncoder implements ResourceEncoder<android.support.v7.graphi
     }
 
     @Override
-    public boolean encode(Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
+    public boolean encode(Resource<Palette> data, OutputStream os) {
         return encodePalette(data, os);
     }
 }

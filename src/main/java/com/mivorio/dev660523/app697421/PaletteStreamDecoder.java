@@ -1,6 +1,7 @@
 package com.mivorio.dev660523.app697421;
 
 import android.graphics.Bitmap;
+import android.support.v7.graphics.Palette;
 
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.ResourceDecoder;
@@ -14,25 +15,25 @@ import java.util.Collections;
 /**
  * Reads either bitmap image data or a stream written by PaletteEncoder, chosen by the first byte.
  */
-public class PaletteStreamDecoder implements ResourceDecoder<InputStream, android.support.v7.graphics.Palette> {
+public class PaletteStreamDecoder implements ResourceDecoder<InputStream, Palette> {
 
-    private final ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
+    private final ResourceDecoder<InputStream, Palette> paletteDecoder;
 
     private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteStreamDecoder(ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
+    public PaletteStreamDecoder(ResourceDecoder<InputStream, Palette> paletteDecoder,
                                 ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
-    private Resource<android.support.v7.graphics.Palette> decodeStream(InputStream source, int width, int height) throws IOException {
+    private Resource<Palette> decodeStream(InputStream source, int width, int height) throws IOException {
         // The peek below needs mark support, and the buffered wrapper provides it.
         if (!source.markSupported()) {
             source = new BufferedInputStream(source);
         }
 
-        Resource<android.support.v7.graphics.Palette> result = null;
+        Resource<Palette> result = null;
         if (source.markSupported()) {
             // Peeks one byte without consuming it, so the bitmap decoder still sees the whole
             // stream. A 0 marks a PaletteEncoder stream. Anything else, including -1 from an empty
@@ -45,14 +46,14 @@ public class PaletteStreamDecoder implements ResourceDecoder<InputStream, androi
                 try {
                     // Builds the palette from the decoded bitmap using all eight PaletteFilters
                     // targets.
-                    android.support.v7.graphics.Palette palette = new android.support.v7.graphics.Palette.Builder(loaded.get()).clearTargets()
+                    Palette palette = new Palette.Builder(loaded.get()).clearTargets()
                             .addTarget(PaletteFilters.FIRST_TARGET).addTarget(PaletteFilters.SECOND_TARGET)
                             .addTarget(PaletteFilters.THIRD_TARGET).addTarget(PaletteFilters.FOURTH_TARGET)
                             .addTarget(PaletteFilters.FIFTH_TARGET).addTarget(PaletteFilters.SIXTH_TARGET)
                             .addTarget(PaletteFilters.SEVENTH_TARGET).addTarget(PaletteFilters.EIGHTH_TARGET).generate();
                     if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
                         // Nothing found: build again with the builder's list cleared
-                        android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(loaded.get()).clearTargets()
+                        Palette.Builder builder = new Palette.Builder(loaded.get()).clearTargets()
                                 .addTarget(PaletteFilters.FIRST_TARGET).addTarget(PaletteFilters.SECOND_TARGET)
                                 .addTarget(PaletteFilters.THIRD_TARGET).addTarget(PaletteFilters.FOURTH_TARGET)
                                 .addTarget(PaletteFilters.FIFTH_TARGET).addTarget(PaletteFilters.SIXTH_TARGET)
@@ -71,8 +72,7 @@ public class PaletteStreamDecoder implements ResourceDecoder<InputStream, androi
                 if (source.read() != 0) {
                     throw new IOException("Cannot read palette magic.");
                 }
-                Resource<android.support.v7.graphics.Palette> loaded = this.paletteDecoder.decode(source, width, height);
-                result = loaded;
+                result = this.paletteDecoder.decode(source, width, height);
             }
         } else {
             throw new IllegalArgumentException("Cannot peek");
@@ -81,7 +81,7 @@ public class PaletteStreamDecoder implements ResourceDecoder<InputStream, androi
     }
 
     @Override
-    public Resource<android.support.v7.graphics.Palette> decode(InputStream source, int width, int height) throws IOException {
+    public Resource<Palette> decode(InputStream source, int width, int height) throws IOException {
         return decodeStream(source, width, height);
     }
 

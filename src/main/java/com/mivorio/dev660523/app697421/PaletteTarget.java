@@ -1,8 +1,14 @@
 package com.mivorio.dev660523.app697421;
 
 import android.graphics.drawable.Drawable;
+import android.support.v7.graphics.Palette;
 
-public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget<android.support.v7.graphics.Palette> {
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
+
+public final class PaletteTarget extends BaseTarget<Palette> {
     private final int width;
     private final int height;
 
@@ -27,10 +33,10 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
     }
 
     @Override
-    public final void getSize(com.bumptech.glide.request.target.SizeReadyCallback sizeReadyCallback) {
+    public final void getSize(SizeReadyCallback sizeReadyCallback) {
         // Sizes the check rejects throw instead of being reported. Accepted sizes go to the
         // callback unchanged.
-        if (!com.bumptech.glide.util.Util.isValidDimensions(width, height)) {
+        if (!Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL,"
                     + " but given width: " + width + " and height: " + height + ", either provide dimensions in the"
                     + " constructor or call override()");
@@ -44,8 +50,8 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
     }
 
     @Override
-    public final void onResourceReady(android.support.v7.graphics.Palette palette,
-                        com.bumptech.glide.request.animation.GlideAnimation<? super android.support.v7.graphics.Palette> glideAnimation) {
+    public final void onResourceReady(Palette palette,
+                        GlideAnimation<? super Palette> glideAnimation) {
         // With no callback set, the loaded palette is dropped.
         if (this.callback != null)
             this.callback.onPaletteReady(palette);

@@ -1,5 +1,7 @@
 package com.mivorio.dev660523.app697421;
 
+import android.support.v7.graphics.Palette;
+
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.resource.SimpleResource;
@@ -8,13 +10,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 
-public class SerializedPaletteDecoder implements ResourceDecoder<InputStream, android.support.v7.graphics.Palette> {
+public class SerializedPaletteDecoder implements ResourceDecoder<InputStream, Palette> {
 
     /**
      * Expects exactly one SerializablePalette object. Any failure, including a wrong class or
      * corrupt data, is rethrown as IOException with its cause. Width and height are ignored.
      */
-    private static Resource<android.support.v7.graphics.Palette> readPalette(InputStream is) throws IOException {
+    private static Resource<Palette> readPalette(InputStream is) throws IOException {
         try {
             ObjectInputStream ois = new ObjectInputStream(is);
             SerializablePalette palette = (SerializablePalette)ois.readObject();
@@ -25,7 +27,7 @@ public class SerializedPaletteDecoder implements ResourceDecoder<InputStream, an
     }
 
     @Override
-    public final Resource<android.support.v7.graphics.Palette> decode(InputStream source, int width, int height) throws IOException {
+    public final Resource<Palette> decode(InputStream source, int width, int height) throws IOException {
         return readPalette(source);
     }
 

@@ -1,5 +1,7 @@
 package com.mivorio.dev660523.app697421;
 
+import android.support.v7.graphics.Palette;
+
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.ResourceEncoder;
 
@@ -7,12 +9,12 @@ import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class SerializedPaletteEncoder implements ResourceEncoder<android.support.v7.graphics.Palette> {
+public class SerializedPaletteEncoder implements ResourceEncoder<Palette> {
 
     /**
      * Returns false on IOException, possibly after part of the data has been written.
      */
-    private static boolean writeSerialized(Resource<android.support.v7.graphics.Palette> resource, OutputStream os) {
+    private static boolean writeSerialized(Resource<Palette> resource, OutputStream os) {
         SerializablePalette palette = new SerializablePalette(resource.get());
         try {
             ObjectOutputStream oos = new ObjectOutputStream(os);
@@ -32,7 +34,7 @@ public class SerializedPaletteEncoder implements ResourceEncoder<android.support
     }
 
     @Override
-    public final boolean encode(Resource<android.support.v7.graphics.Palette> resource, OutputStream file) {
+    public final boolean encode(Resource<Palette> resource, OutputStream file) {
         return writeSerialized(resource, file);
     }
 }
