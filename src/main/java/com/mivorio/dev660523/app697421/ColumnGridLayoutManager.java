@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
@@ -67,8 +66,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             lastDelta = delta;
           }
           defColumns = bestColumns;
-        } else {
-          int recyclerViewSize = recycler.getWidth();
         }
       }
     }
@@ -102,13 +99,12 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     }
 
     @Override public final void onGlobalLayout() {
-      View src              = this.recyclerView;
       // The listener removes itself first so it fires once. removeGlobalOnLayoutListener is the
       // pre-API-16 name of the same call.
-      if (Build.VERSION.SDK_INT < 16) {
-        src.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+        this.recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
       } else {
-        src.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        this.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
       }
       ColumnGridLayoutManager.super.setSpanCount(computeSpanCount(ColumnGridLayoutManager.this.columns));
     }

@@ -54,8 +54,8 @@ public abstract class DashboardActivity extends MivorioActivity {
     }
 
     if (isAdEnabled()) {
-      // The layout must contain contentAdLayout, or the cast gets null.
-      LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+      // The layout must contain contentAdLayout, or adLayout is null.
+      LinearLayout adLayout = findViewById(R.id.contentAdLayout);
       AdManager.loadAd(this, adLayout);
     }
 

@@ -4,10 +4,12 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.support.multidex.MultiDex;
 
+import com.squareup.leakcanary.RefWatcher;
+
 public class MivorioApplication extends AirBopApplication {
   private static       Resources       resources;
   private static       Context         appContext;
-  private              com.squareup.leakcanary.RefWatcher refWatcher;
+  private              RefWatcher refWatcher;
 
   public static Resources getAppResources() {
     return resources;
@@ -27,7 +29,7 @@ public class MivorioApplication extends AirBopApplication {
   @Override public void onCreate() {
     super.onCreate();
 
-    refWatcher = com.squareup.leakcanary.RefWatcher.DISABLED;
+    refWatcher = RefWatcher.DISABLED;
 
     // Kept statically so code without a Context, such as FileAssetProvider's error messages, can
     // read resources; null until onCreate runs.
@@ -35,11 +37,7 @@ public class MivorioApplication extends AirBopApplication {
     appContext = getApplicationContext();
     // Touch the singletons so they are created up front
     Settings settings = Settings.Holder.INSTANCE;
-    settings = Settings.Holder.INSTANCE;
-    settings = Settings.Holder.INSTANCE;
-    settings = Settings.Holder.INSTANCE;
     AdManager.initialize();
     Tracker tracker = Tracker.Holder.INSTANCE;
-    tracker = Tracker.Holder.INSTANCE;
   }
 }

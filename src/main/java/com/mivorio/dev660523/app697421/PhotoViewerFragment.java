@@ -41,11 +41,11 @@ public class PhotoViewerFragment extends Fragment {
         View view = inflater.inflate(R.layout.photo_page, container, false);
         ((TextView) view.findViewById(R.id.title)).setText(args.getString(TITLE));
         ((TextView) view.findViewById(R.id.caption)).setText(args.getString(CAPTION));
-        captionPanel = (SlidingPanel) view.findViewById(R.id.caption_panel);
+        captionPanel = view.findViewById(R.id.caption_panel);
         captionPanel.setBackgroundDrawable(GradientDrawableCache.getGradientDrawable());
         captionPanel.setExpanded(args.getBoolean(CAPTIONS_VISIBLE), false);
 
-        PhotoView photo = (PhotoView) view.findViewById(R.id.photo);
+        PhotoView photo = view.findViewById(R.id.photo);
         // A long press opens the viewer's share and wallpaper menu
         getActivity().registerForContextMenu(photo);
         if (imageCache == null) {
